@@ -1,6 +1,8 @@
 package com.android.app.coldjoke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -65,5 +67,12 @@ public class BaseActivityTest {
 		home.addBarEveryDayShow(home);
 		assertEquals(1, share.getInt("dayshow", 0));
 		assertEquals(DateUtils.getNowDateyyyyMMdd(), share.getString("day", null));
+	}
+
+	@Test
+	public void floatAdViewAndLoaderConstruct() {
+		new FloatAdView(home);
+		assertNotNull(home.getMainApp().getLoader());
+		assertSame(home.getMainApp().getLoader(), home.getMainApp().getLoader());
 	}
 }
