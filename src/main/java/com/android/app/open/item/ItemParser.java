@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ItemParser {
 
-	public static final String DATA_FILE = "data.xml";
+	private static final String DATA_FILE = "data.xml";
 
 	private List<DataPProperty> homeList = new ArrayList<DataPProperty>();
 
