@@ -70,6 +70,7 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getMainApp().removeActivity(this);
 	}
 	
 	
@@ -204,11 +205,6 @@ public abstract class BaseActivity extends Activity {
 	 */
 	public void dismissProgressDialog() {
 		if (_progressDialog != null) {
-			try {
-				Thread.sleep(5000);
-			} catch (Exception ex) {
-
-			}
 			_progressDialog.dismiss();
 		}
 	}

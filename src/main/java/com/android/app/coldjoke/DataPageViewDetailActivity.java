@@ -360,12 +360,10 @@ public class DataPageViewDetailActivity extends BaseActivity {
 		}
 		
 
-		/**
-		 * Only lastZhang is cleared here; firstZhang keeps its value.
-		 */
 		private void goZhang() {
 			//跳转到章节列表
 			lastZhang=false;
+			firstZhang=false;
 			Intent intent = new Intent();
 			intent.putExtra("homeName", homeName);
 			intent.putExtra("zhangName", zhangName);
@@ -376,12 +374,12 @@ public class DataPageViewDetailActivity extends BaseActivity {
 
 		@Override
 		public void onPrePage(Context context,BookPageFactory bookPageFactory, MotionEvent e) {
-			
+			lastZhang=false;
 		}
 
 		@Override
 		public void onNextPage(Context context,BookPageFactory bookPageFactory, MotionEvent e) {
-			
+			firstZhang=false;
 		}
 
 		@Override

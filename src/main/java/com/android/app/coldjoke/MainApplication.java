@@ -185,6 +185,10 @@ public class MainApplication extends Application {
 		activityList.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	/**
 	 * Finishes every activity registered through addActivity, then ends the process.
 	 */

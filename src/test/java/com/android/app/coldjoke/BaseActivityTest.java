@@ -45,7 +45,9 @@ public class BaseActivityTest {
 
 	@Test
 	public void loadFileHandsOnTheTextOrAnError() throws Exception {
+		long start = System.currentTimeMillis();
 		load("kaoshi/kaoshi2.txt");
+		assertTrue(System.currentTimeMillis() - start < 3000);
 		String text = new String(Files.readAllBytes(Paths.get("src/main/assets/kaoshi/kaoshi2.txt")), StandardCharsets.UTF_8);
 		assertTrue(text.endsWith("\n"));
 		assertEquals(text, loaded.toString());

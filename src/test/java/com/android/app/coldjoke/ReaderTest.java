@@ -141,6 +141,28 @@ public class ReaderTest {
 		Intent list = shadowOf(reader).getNextStartedActivity();
 		assertEquals(JieActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("kaoshi", list.getStringExtra("zhangName"));
+		assertFalse(drag(20));
+		assertNull(shadowOf(reader).getNextStartedActivity());
+	}
+
+	@Test
+	public void edgeFlagsClearOnceTheReaderTurnsAway() {
+		open("kaoshi", "kaoshi1");
+		assertFalse(drag(20));
+		for (int i = 0; i < 4; i++) {
+			drag(300);
+		}
+		assertEquals("kaoshi/kaoshi2", section());
+		assertTrue(drag(20));
+		assertEquals("kaoshi/kaoshi1", section());
+
+		open("shitang", "shitang2");
+		assertFalse(drag(300));
+		drag(20);
+		assertEquals("shitang/shitang1", section());
+		assertTrue(drag(300));
+		assertEquals("shitang/shitang2", section());
+		assertNull(shadowOf(reader).getNextStartedActivity());
 	}
 
 	@Test
