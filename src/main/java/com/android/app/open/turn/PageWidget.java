@@ -18,7 +18,6 @@ public class PageWidget extends View {
 	private BookPageFactory factory;
 	private Scroller mScroller;
 	private int mCornerX;
-	private int mCornerY;
 	private float mTouchX;
 	// From the finger going down to the end of the turn; mTouching until the finger goes up.
 	private boolean mTurning = false;
@@ -39,11 +38,10 @@ public class PageWidget extends View {
 	}
 
 	/**
-	 * The corner the finger takes the page by: the left or right, top or bottom half.
+	 * The side the finger takes the page by: the left or right half.
 	 */
 	public void calcCornerXY(float x, float y) {
 		mCornerX = x <= mCurPageBitmap.getWidth() / 2 ? 0 : mCurPageBitmap.getWidth();
-		mCornerY = y <= mCurPageBitmap.getHeight() / 2 ? 0 : mCurPageBitmap.getHeight();
 	}
 
 	/**
