@@ -20,7 +20,6 @@ import com.android.app.open.turn.PageWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +39,7 @@ public class ReaderTest {
 		app.load();
 		Intent intent = new Intent(app, DataPageViewDetailActivity.class).putExtra("homeName", "xiaoyuan")
 				.putExtra("zhangName", zhangName).putExtra("jieName", jieName);
-		reader = Robolectric.buildActivity(DataPageViewDetailActivity.class, intent).setup().get();
+		reader = BrowsingTest.start(DataPageViewDetailActivity.class, intent);
 	}
 
 	/** What the reader shows. */

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,12 +23,11 @@ public class StartApp {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
+		Activity home = BrowsingTest.start(launcher, launch);
 		ListView list = (ListView) home.findViewById(R.id.home_item_list);
 		System.out.println(home.getString(R.string.app_name));
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title);
-			System.out.println("  " + title.getText());
+			System.out.println("  " + BrowsingTest.rowTitle(home, R.id.home_item_list, i));
 		}
 	}
 }
