@@ -33,7 +33,7 @@ public class FloatAdView extends LinearLayout {
 	public FloatAdView(Context context) {
 		super(context);
 
-		wm=(WindowManager)getContext().getApplicationContext().getSystemService("window");
+		wm=(WindowManager)getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		wmParams =((MainApplication)getContext().getApplicationContext()).getMywmParams();
 		
 	}

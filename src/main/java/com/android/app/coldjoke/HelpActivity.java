@@ -21,7 +21,7 @@ public class HelpActivity extends BaseActivity {
         Display display = manager.getDefaultDisplay();
         screenHeight = display.getHeight();
         screenWidth = display.getWidth();
-        return screenHeight - 38;
+        return screenHeight - titlebarHeight;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.android.app.coldjoke;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,7 +82,7 @@ public class MainApplication extends Application {
 
 	private void loadDetail() {
 		// Stored values fall back to whatever appDetail already holds.
-		SharedPreferences share = this.getSharedPreferences("AppDetail", 0);
+		SharedPreferences share = this.getSharedPreferences("AppDetail", Context.MODE_PRIVATE);
 		if (share != null) {
 			this.appDetail.setFontSize(share.getInt("fontSize",
 					this.appDetail.getFontSize()));
@@ -95,12 +96,12 @@ public class MainApplication extends Application {
 	 * Writes preferences only; appDetail keeps its old value until loadDetail runs again.
 	 */
 	public void saveBgStyle(int bgStyle) {
-		SharedPreferences share = this.getSharedPreferences("AppDetail", 0);
+		SharedPreferences share = this.getSharedPreferences("AppDetail", Context.MODE_PRIVATE);
 		share.edit().putInt("bgStyle", bgStyle).commit();
 	}
 
 	public void saveFontSize(int fontSize) {
-		SharedPreferences share = this.getSharedPreferences("AppDetail", 0);
+		SharedPreferences share = this.getSharedPreferences("AppDetail", Context.MODE_PRIVATE);
 		share.edit().putInt("fontSize", fontSize).commit();
 	}
 
