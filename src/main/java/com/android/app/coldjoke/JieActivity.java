@@ -60,7 +60,7 @@ public class JieActivity extends BaseActivity {
 		// Registered before jieDataList is reassigned; it reads the field at click time, so it
 		// sees the chapter's items.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DataItem item = jieDataList.get(position);
 				Intent intent = new Intent();
 			

@@ -49,8 +49,8 @@ public class ZhangActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.zhang_item_list);
 		// Registered before zhangPropertyList is set; it reads the field at click time.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int position, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				DataProperty item = ZhangActivity.this.zhangPropertyList
 						.get(position);
 				Intent intent = new Intent();
@@ -81,10 +81,9 @@ public class ZhangActivity extends BaseActivity {
 
 	private class ZhangListViewAdapter extends ArrayAdapter<DataProperty> {
 		/**
-		 * Raw map, hence the cast when reading; holds one inflated row per position, never
-		 * rebound.
+		 * Holds one inflated row per position, never rebound.
 		 */
-		private Map viewMap = new HashMap();
+		private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 		private Context context;
 
 		public ZhangListViewAdapter(Activity activity, List<DataProperty> newsList) {
@@ -97,7 +96,7 @@ public class ZhangActivity extends BaseActivity {
 		 */
 		public View getView(int position, View convert, ViewGroup parent) {
 			DataProperty item = ZhangActivity.this.zhangPropertyList.get(position);
-			View rowView = (View) this.viewMap.get(position);
+			View rowView = this.viewMap.get(position);
 			if (rowView == null) {
 				LayoutInflater inflater = LayoutInflater.from(this.context);
 				rowView = inflater.inflate(R.layout.zhang_item, null);
