@@ -76,8 +76,8 @@ public class HomeActivity extends BaseActivity{
 		private  Map<Integer,View> viewMap = new HashMap<Integer,View>();
 		private Context context;
 
-		public HomeListViewAdapter(Activity activity,  List<DataPProperty> newsList) {
-			super(activity, 0, newsList);
+		public HomeListViewAdapter(Activity activity,  List<DataPProperty> items) {
+			super(activity, 0, items);
 			this.context = activity;
 		}
 

@@ -94,8 +94,8 @@ public class JieActivity extends BaseActivity {
 		private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 		private Context context;
 
-		public JieListViewAdapter(Activity activity, List<DataItem> newsList) {
-			super(activity, 0, newsList);
+		public JieListViewAdapter(Activity activity, List<DataItem> items) {
+			super(activity, 0, items);
 			this.context = activity;
 		}
 

@@ -105,24 +105,24 @@ public class MainApplication extends Application {
 		share.edit().putInt("fontSize", fontSize).commit();
 	}
 
-	public Bitmap getBgBitMap(int sreenWidth, int sreenHeight) {
+	public Bitmap getBgBitMap(int screenWidth, int screenHeight) {
 		// Styles outside 1..5 fall back to style01.
-		int bgDrawbale = R.drawable.style01_bg;
+		int bgDrawable = R.drawable.style01_bg;
 		switch (this.appDetail.getBgStyle()) {
 		case 1:
-			bgDrawbale = R.drawable.style01_bg;
+			bgDrawable = R.drawable.style01_bg;
 			break;
 		case 2:
-			bgDrawbale = R.drawable.style02_bg;
+			bgDrawable = R.drawable.style02_bg;
 			break;
 		case 3:
-			bgDrawbale = R.drawable.style03_bg;
+			bgDrawable = R.drawable.style03_bg;
 			break;
 		case 4:
-			bgDrawbale = R.drawable.style04_bg;
+			bgDrawable = R.drawable.style04_bg;
 			break;
 		case 5:
-			bgDrawbale = R.drawable.style05_bg;
+			bgDrawable = R.drawable.style05_bg;
 			break;
 
 		}
@@ -131,12 +131,12 @@ public class MainApplication extends Application {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			srcBitmap = BitmapFactory.decodeResource(getResources(),
-					bgDrawbale);
+					bgDrawable);
 			// Scales only when width differs, e.g. 480x800 on a 720x1280 screen becomes 720x1280;
 			// equal width keeps the source height.
-			if (sreenWidth != srcBitmap.getWidth()) {
-				bitmap = Bitmap.createScaledBitmap(srcBitmap, sreenWidth,
-						sreenHeight, true);
+			if (screenWidth != srcBitmap.getWidth()) {
+				bitmap = Bitmap.createScaledBitmap(srcBitmap, screenWidth,
+						screenHeight, true);
 				// The scaled copy is a new bitmap here, so the source can be freed.
 				if (!srcBitmap.isRecycled()) {
 					srcBitmap.recycle();

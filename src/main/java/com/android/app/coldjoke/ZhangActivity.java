@@ -86,8 +86,8 @@ public class ZhangActivity extends BaseActivity {
 		private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 		private Context context;
 
-		public ZhangListViewAdapter(Activity activity, List<DataProperty> newsList) {
-			super(activity, 0, newsList);
+		public ZhangListViewAdapter(Activity activity, List<DataProperty> items) {
+			super(activity, 0, items);
 			this.context = activity;
 		}
 
