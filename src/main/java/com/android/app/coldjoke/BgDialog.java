@@ -39,10 +39,10 @@ public class BgDialog extends Dialog implements View.OnClickListener {
 		LinearLayout style_04_layout = (LinearLayout) findViewById(R.id.style_04_layout);
 
 		// All four style rows route through styleLayout.
-		style_01_layout.setOnClickListener(this);;
-		style_02_layout.setOnClickListener(this);;
-		style_03_layout.setOnClickListener(this);;
-		style_04_layout.setOnClickListener(this);;
+		style_01_layout.setOnClickListener(this);
+		style_02_layout.setOnClickListener(this);
+		style_03_layout.setOnClickListener(this);
+		style_04_layout.setOnClickListener(this);
 	}
 
 	public void onClick(View v) {

@@ -91,9 +91,7 @@ public class DataPageViewDetailActivity extends BaseActivity {
 		// The default font size is derived from the screen height before the config is handed to
 		// the factory.
 		appDetail.setDefaultFontSize(height);
-		Bitmap bitmap = getMainApp().getBgBitMap(
-				width, height);
-		pagefactory.setBookBgBitmap(bitmap);
+		pagefactory.setBookBgBitmap(getMainApp().getBgBitMap(width, height));
 
 		pagefactory.setAppDetail(appDetail);
 
@@ -243,8 +241,7 @@ public class DataPageViewDetailActivity extends BaseActivity {
 
 	private void menu_brigtness() {
 		// 亮度设置
-		BrigtnessDialog t = new BrigtnessDialog(this);
-		t.show();
+		new BrigtnessDialog(this).show();
 	}
 
 	public void menu_bg() {
@@ -257,7 +254,6 @@ public class DataPageViewDetailActivity extends BaseActivity {
 	public class PageOnTouchListener implements View.OnTouchListener{
 		@Override
 		public boolean onTouch(View v, MotionEvent e) {
-			boolean ret = false;
 			// Only ACTION_DOWN prepares pages. Move and up events go straight to doTouchEvent.
 			if (v == mPageWidget) {
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -312,8 +308,7 @@ public class DataPageViewDetailActivity extends BaseActivity {
 					}
 					mPageWidget.setBitmaps(mCurPageBitmap, mNextPageBitmap);
 				}
-				ret = mPageWidget.doTouchEvent(e);
-				return ret;
+				return mPageWidget.doTouchEvent(e);
 			}
 			return false;
 		}

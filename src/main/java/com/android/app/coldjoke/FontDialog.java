@@ -14,7 +14,7 @@ import com.android.app.open.turn.BookPageFactory;
 /**
  * 设置字体大小
  */
-public class FontDialog extends Dialog implements android.view.View.OnClickListener {
+public class FontDialog extends Dialog implements View.OnClickListener {
 	
 	private static final String TAG = "FontDialog";
 
@@ -50,8 +50,7 @@ public class FontDialog extends Dialog implements android.view.View.OnClickListe
 
 
 		
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.font_dec_btn:
 			font_dec_btn();
 			break;
