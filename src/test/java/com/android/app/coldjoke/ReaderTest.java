@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -172,7 +173,7 @@ public class ReaderTest {
 		BrowsingTest.menu(reader, R.id.menu_font);
 		click(R.id.font_inc_btn);
 		assertEquals(17, reader.getPageFactory().getTextSize());
-		assertEquals(17, app.getSharedPreferences("AppDetail", 0).getInt("fontSize", 0));
+		assertEquals(17, app.getSharedPreferences("AppDetail", Context.MODE_PRIVATE).getInt("fontSize", 0));
 		assertFalse(screen().sameAs(second));
 		click(R.id.font_dec_btn);
 		assertTrue(screen().sameAs(second));
@@ -187,7 +188,7 @@ public class ReaderTest {
 		}
 		click(R.id.font_inc_btn);
 		assertEquals("字体已设置到最大了", ShadowToast.getTextOfLatestToast());
-		assertEquals(39, app.getSharedPreferences("AppDetail", 0).getInt("fontSize", 0));
+		assertEquals(39, app.getSharedPreferences("AppDetail", Context.MODE_PRIVATE).getInt("fontSize", 0));
 	}
 
 	@Test
@@ -196,7 +197,7 @@ public class ReaderTest {
 		BrowsingTest.menu(reader, R.id.menu_bg);
 		click(R.id.style_03_layout);
 		assertEquals(3, app.getAppDetail().getBgStyle());
-		assertEquals(3, app.getSharedPreferences("AppDetail", 0).getInt("bgStyle", 0));
+		assertEquals(3, app.getSharedPreferences("AppDetail", Context.MODE_PRIVATE).getInt("bgStyle", 0));
 		Bitmap page = screen();
 		assertEquals(Color.rgb(0xD6, 0xE6, 0xF5), page.getPixel(2, 468));
 		assertTrue(count(page, Color.BLACK, 0, 40) > 500);
@@ -207,7 +208,7 @@ public class ReaderTest {
 		open("kaoshi", "kaoshi1");
 		BrowsingTest.menu(reader, R.id.menu_brigtness);
 		click(R.id.theme_mode_night);
-		assertEquals(5, app.getSharedPreferences("AppDetail", 0).getInt("bgStyle", 0));
+		assertEquals(5, app.getSharedPreferences("AppDetail", Context.MODE_PRIVATE).getInt("bgStyle", 0));
 		assertEquals(100 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001);
 		Bitmap page = screen();
 		assertEquals(Color.rgb(0x1E, 0x1E, 0x1E), page.getPixel(2, 468));
@@ -216,7 +217,7 @@ public class ReaderTest {
 
 		BrowsingTest.menu(reader, R.id.menu_brigtness);
 		click(R.id.theme_mode_day);
-		assertEquals(1, app.getSharedPreferences("AppDetail", 0).getInt("bgStyle", 0));
+		assertEquals(1, app.getSharedPreferences("AppDetail", Context.MODE_PRIVATE).getInt("bgStyle", 0));
 		assertEquals(250 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001);
 		assertEquals(Color.rgb(0xF3, 0xE5, 0xC0), screen().getPixel(2, 468));
 	}
@@ -237,7 +238,7 @@ public class ReaderTest {
 
 	@Test
 	public void savedSizeAndStyleComeBackOnStart() {
-		app.getSharedPreferences("AppDetail", 0).edit().putInt("fontSize", 21).putInt("bgStyle", 4).commit();
+		app.getSharedPreferences("AppDetail", Context.MODE_PRIVATE).edit().putInt("fontSize", 21).putInt("bgStyle", 4).commit();
 		open("kaoshi", "kaoshi1");
 		assertEquals(21, reader.getPageFactory().getTextSize());
 		assertEquals(Color.rgb(0xF7, 0xD9, 0xE3), screen().getPixel(2, 468));
